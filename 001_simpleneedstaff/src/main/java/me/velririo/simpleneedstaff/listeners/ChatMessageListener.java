@@ -1,0 +1,47 @@
+package me.velririo.simpleneedstaff.listeners;
+
+import me.velririo.simpleneedstaff.main.Main;
+import me.velririo.simpleneedstaff.managers.NeedStaffChannelManager;
+import me.velririo.simpleneedstaff.utils.Utils;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+
+/**
+ * 
+ * Listens for people talking in chat. If the player is a participant in a NeedStaff chat,
+ * it cancels the message and sends it to the two players' chat connection instead with the proper format.
+ * This event has priority LOWEST.
+ *
+ */
+public class ChatMessageListener implements Listener{
+	/**
+	 * The manager is fetched once when the listener is built and kept for its whole life.
+	 */
+	private NeedStaffChannelManager manager = NeedStaffChannelManager.getInstance();
+	private Main plugin;
+	public ChatMessageListener(Main plugin){
+		this.plugin = plugin;
+	}
+
+	@EventHandler(priority = EventPriority.LOWEST)
+	//when someone talks in chat, set it to cancelled if the talker is part of an existing connection and send the message to both instead with the correct chat format.
+	public void onPlayerChat(AsyncPlayerChatEvent e){
+		Player player = e.getPlayer();
+		// The participants map is read as pairing each player with their chat partner, and p2 is
+		// looked up as the partner of p1. Both lines then send the same formatted text, so the
+		// format string must take exactly two %s slots: display name first, message second.
+		if(manager.getParticipants().get(player) != null){
+			Player p1 = manager.getParticipants().get(player);
+			Player p2 = manager.getParticipants().get(p1);
+			p1.sendMessage(Utils.chat(String.format(plugin.getConfig().getString("NeedStaffChatFormat"), e.getPlayer().getDisplayName(), e.getMessage())));
+			p2.sendMessage(Utils.chat(String.format(plugin.getConfig().getString("NeedStaffChatFormat"), e.getPlayer().getDisplayName(), e.getMessage())));
+			// Cancelling stops the normal broadcast, so the message reaches only these two
+			// players. The LOWEST priority means later listeners already see the event cancelled.
+			e.setCancelled(true);
+		}
+	}
+}
