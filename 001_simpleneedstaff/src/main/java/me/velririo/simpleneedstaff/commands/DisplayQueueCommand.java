@@ -52,8 +52,8 @@ public class DisplayQueueCommand implements Command{
 			return true;
 		}
 		
-		// Names are gathered in the map's key iteration order; the queue position shown below is
-		// an index into this list, so it is only as ordered as the map is.
+		// Names are gathered in the map's key order, the order of joining; the queue position shown
+		// below is an index into this list.
 		List<String> playersWhoNeedHelpList = new ArrayList<>();
 		for(String key : manager.getRequestedPlayers().keySet()) {
 			playersWhoNeedHelpList.add(manager.getRequestedPlayers().get(key).getName());

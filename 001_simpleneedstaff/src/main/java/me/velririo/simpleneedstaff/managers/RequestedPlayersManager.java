@@ -1,15 +1,16 @@
 package me.velririo.simpleneedstaff.managers;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.entity.Player;
 
 /**
- * Single shared queue of players asking for help, keyed by player name.
+ * Single shared queue of players asking for help, keyed by player name and kept in the order they
+ * joined it.
  */
 public class RequestedPlayersManager {
-	private Map<String, Player> requestedPlayers = new HashMap<String, Player>();
+	private Map<String, Player> requestedPlayers = new LinkedHashMap<String, Player>();
 	private static RequestedPlayersManager manager = null;
 	
 	private RequestedPlayersManager(){}
