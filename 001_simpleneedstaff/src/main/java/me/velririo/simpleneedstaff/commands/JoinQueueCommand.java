@@ -40,9 +40,8 @@ public class JoinQueueCommand implements Command {
 			return true;
 		}
 		
-		// This checks "needstaff.helpplayer", which is not the permission HelpPlayerCommand
-		// checks, "needstaff.helpplayers".
-		if (sender.hasPermission("needstaff.helpplayer")) {
+		// Staff are known by "needstaff.helpplayers", the permission HelpPlayerCommand checks.
+		if (sender.hasPermission("needstaff.helpplayers")) {
 			sender.sendMessage(Utils.chat("&cStaff cannot join the queue!"));
 			return true;
 		}
@@ -68,9 +67,9 @@ public class JoinQueueCommand implements Command {
 				String staffNotification = this.plugin.getConfig().getString("PlayerEnterQueueNotification").replace("{p}", sender.getName());
 				int staffCount = 0;
 				for (Player p : this.plugin.getServer().getOnlinePlayers()) {
-					// Staff are counted by "needstaff.helpothers" even when the notification text
+					// Staff are counted by "needstaff.helpplayers" even when the notification text
 					// is empty, so the no-staff message still depends on who is online.
-					if (p.hasPermission("needstaff.helpothers")) {
+					if (p.hasPermission("needstaff.helpplayers")) {
 						staffCount++;
 						// An empty configured notification turns staff alerts off without changing
 						// the staff count.
