@@ -13,7 +13,7 @@ public class JoinTest extends ServerTest {
 	@Test
 	public void aJoiningPlayerIsRecordedAndStaffAreToldFiveSecondsLater() {
 		server.join("staff", STAFF);
-		help("staff");
+		help("staff", "alice");
 		server.join("bob", PLAYER);
 		assertEquals(asList("No stats found"), console("ns getstats bob"));
 		server.chat("bob", "/ns helpme");
@@ -36,17 +36,11 @@ public class JoinTest extends ServerTest {
 	public void aRenamedPlayerIsFoundUnderTheNewName() {
 		UUID id = UUID.randomUUID();
 		server.join("oldname", id, STAFF);
-		help("oldname");
+		help("oldname", "alice");
 		server.quit("oldname");
 		server.join("newname", id, STAFF);
 		assertEquals("- Name: newname", console("ns getstats newname").get(0));
 		assertEquals(asList("Player not found!"), console("ns getstats oldname"));
-	}
-
-	private void help(String staff) {
-		queue("alice");
-		server.chat(staff, "/ns helpnext");
-		server.chat(staff, "/ns end");
 	}
 
 	@Test

@@ -26,9 +26,7 @@ public class LifecycleTest extends ServerTest {
 	@Test
 	public void statsAndNamesSurviveARestart() throws Exception {
 		server.join("staff", STAFF);
-		queue("alice");
-		server.chat("staff", "/ns helpnext");
-		server.chat("staff", "/ns end");
+		help("staff", "alice");
 		stop();
 		server = new Server(folder.getRoot());
 		assertEquals(asList("- Name: staff", "- Individual players helped: 1", "- Total players helped: 1"), console("ns getstats staff"));

@@ -54,6 +54,16 @@ public abstract class ServerTest {
 		return player;
 	}
 
+	// the staff member takes the player, queued now, into a chat and ends it
+	protected void help(String staff, String player) {
+		if (server.getPlayer(player) == null) {
+			server.join(player, PLAYER);
+		}
+		server.chat(player, "/ns helpme");
+		server.chat(staff, "/ns helpnext");
+		server.chat(staff, "/ns end");
+	}
+
 	protected static String last(List<String> messages) {
 		return messages.get(messages.size() - 1);
 	}

@@ -3,19 +3,11 @@ package me.velririo.simpleneedstaff;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
+import java.util.List;
+
 import org.junit.Test;
 
 public class StatsTest extends ServerTest {
-	// the staff member takes the player, queued now, into a chat and ends it
-	private void help(String staff, String player) {
-		if (server.getPlayer(player) == null) {
-			server.join(player, PLAYER);
-		}
-		server.chat(player, "/ns helpme");
-		server.chat(staff, "/ns helpnext");
-		server.chat(staff, "/ns end");
-	}
-
 	@Test
 	public void getstatsShowsTheTableOneStaffMemberAndTheGlobalTotals() {
 		server.join("staff", STAFF);
@@ -46,8 +38,9 @@ public class StatsTest extends ServerTest {
 			server.join("s" + i, STAFF);
 			help("s" + i, "p" + i);
 		}
-		assertEquals(2, console("ns getstats 5").size() - 1);
-		assertEquals("Page [2/2]", last(console("ns getstats 5")));
+		List<String> page = console("ns getstats 5");
+		assertEquals(3, page.size());
+		assertEquals("Page [2/2]", last(page));
 		assertEquals("Page [1/2]", last(console("ns getstats 0")));
 	}
 
