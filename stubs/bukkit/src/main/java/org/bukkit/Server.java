@@ -118,13 +118,13 @@ public class Server {
 	}
 
 	public void quit(String name) {
-		pluginManager.callEvent(new PlayerQuitEvent(online.get(name.toLowerCase())));
+		pluginManager.callEvent(new PlayerQuitEvent(getPlayer(name)));
 		online.remove(name.toLowerCase());
 	}
 
 	// text that starts with / is the player's command, other text a chat line
 	public void chat(String name, String text) {
-		Player player = online.get(name.toLowerCase());
+		Player player = getPlayer(name);
 		if (text.startsWith("/")) {
 			command(player, text.substring(1));
 			return;
