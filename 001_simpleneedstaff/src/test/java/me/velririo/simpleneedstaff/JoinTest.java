@@ -16,10 +16,13 @@ public class JoinTest extends ServerTest {
 		help("staff", "alice");
 		server.join("bob", PLAYER);
 		assertEquals(asList("No stats found"), console("ns getstats bob"));
-		server.chat("bob", "/ns helpme");
 		server.tick(100);
+		// late joins with nobody waiting and is told five seconds later the queue as it is then
 		Player late = server.join("late", STAFF);
-		server.tick(99);
+		server.tick(50);
+		server.chat("bob", "/ns helpme");
+		late.messages.clear();
+		server.tick(49);
 		assertTrue(late.messages.isEmpty());
 		server.tick(1);
 		assertEquals(asList("There are 1 people waiting for help"), late.messages);

@@ -42,11 +42,10 @@ public class PlayerJoinListener implements Listener{
 		//Checks if the player is a staffmember. If so, the player is notified of currently pending requests or the complete absence of pending requests.
 		//The notification is sent after a delay.
 		if(p.hasPermission("needstaff.helpplayers")){
-			// The pending count is substituted into the text now, at join time. The check five
-			// seconds later reads the live queue size, so the number shown can differ from the
-			// current queue.
+			// The text is read now, at join time. The pending count is filled in five seconds
+			// later from the live queue, when the task runs.
 			final String staffNotification
-			=plugin.getConfig().getString("StaffOnlineNotificationWhenPeopleNeedHelp").replace("{#}", playerManager.getRequestedPlayers().size()+"");
+			=plugin.getConfig().getString("StaffOnlineNotificationWhenPeopleNeedHelp");
 			// A delay of 100 ticks is 5 seconds at 20 ticks per second. The player is captured
 			// here and may have left before the task runs.
 			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
@@ -56,7 +55,7 @@ public class PlayerJoinListener implements Listener{
 					// one needs help" one.
 					if(!staffNotification.equalsIgnoreCase("")){
 						if(playerManager.getRequestedPlayers().size() > 0){
-							p.sendMessage(Utils.chat(String.format("%s", staffNotification)));
+							p.sendMessage(Utils.chat(String.format("%s", staffNotification.replace("{#}", playerManager.getRequestedPlayers().size()+""))));
 						}else{
 							p.sendMessage(Utils.chat(String.format("%s", plugin.getConfig().getString("StaffOnlineNotificationWhenNoOneNeedHelp"))));
 						}
