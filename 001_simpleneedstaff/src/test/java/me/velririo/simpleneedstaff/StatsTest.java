@@ -53,6 +53,7 @@ public class StatsTest extends ServerTest {
 		assertEquals(asList("Cleared staff's stats"), console("ns clearstats staff"));
 		assertEquals(asList("No stats found"), console("ns getstats staff"));
 		assertEquals(asList("Are you sure you want to clear ALL the staff stats? /needstaff clearstats ~all yesimsurethanks"), console("ns clearstats ~all"));
+		assertEquals(asList("Invalid syntax: /needstaff clearstats <staff name | ~all>"), console("ns clearstats other yesimsurethanks"));
 		assertEquals("other | 1 | 1", console("ns getstats").get(1));
 		assertEquals(asList("Cleared all stats"), type("staff", "/ns clearstats ~all yesimsurethanks"));
 		assertEquals(asList("There are no staff stats to display"), console("ns getstats"));

@@ -162,6 +162,11 @@ public class Server {
 		return online.get(name.toLowerCase());
 	}
 
+	// the whole name in any case; this stand-in's getPlayer matches whole names too, where the API's also takes a beginning
+	public Player getPlayerExact(String name) {
+		return online.get(name.toLowerCase());
+	}
+
 	public Collection<Player> getOnlinePlayers() {
 		return new ArrayList<>(online.values());
 	}

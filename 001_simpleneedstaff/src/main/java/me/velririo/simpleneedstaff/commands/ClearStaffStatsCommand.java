@@ -41,20 +41,19 @@ public class ClearStaffStatsCommand implements Command{
 				sender.sendMessage(Utils.chat("&4&lAre you sure you want to clear ALL the staff stats? &c&l/needstaff clearstats ~all yesimsurethanks"));
 				return true;
 			} 
-			// Only online players can be looked up by name here, so an offline staff member's
+			// Only online players can be looked up by their whole name here, so an offline staff member's
 			// stats cannot be cleared one by one.
-			if (plugin.getServer().getPlayer(args[1]) == null) {
+			if (plugin.getServer().getPlayerExact(args[1]) == null) {
 				sender.sendMessage(Utils.chat("&cPlayer not found"));
 				return true;
 			}
-			Player staff = plugin.getServer().getPlayer(args[1]);
+			Player staff = plugin.getServer().getPlayerExact(args[1]);
 			manager.clearStaffStats(staff);
 			sender.sendMessage(Utils.chat(String.format("&aCleared %s's stats", staff.getName())));
 			return true;
 		}
-		// The third argument is checked, but args[1] is not re-checked against "~all" before every
-		// stat is cleared.
-		if (args.length == 3 && args[2].equalsIgnoreCase("yesimsurethanks")) {
+		// Every stat is cleared only for "~all" followed by the confirmation word.
+		if (args.length == 3 && args[1].equalsIgnoreCase("~all") && args[2].equalsIgnoreCase("yesimsurethanks")) {
 			manager.clearAllStats();
 			sender.sendMessage(Utils.chat("&aCleared all stats"));
 			return true;
