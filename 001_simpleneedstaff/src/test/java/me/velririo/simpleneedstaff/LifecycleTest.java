@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +31,12 @@ public class LifecycleTest extends ServerTest {
 		stop();
 		server = new Server(folder.getRoot());
 		assertEquals(asList("- Name: staff", "- Individual players helped: 1", "- Total players helped: 1"), console("ns getstats staff"));
+		assertEquals("1 | 1 | 0 | 0", console("ns getstats ~global").get(1));
+		// a corrupt file costs only its own data, here after a start that left the managers empty
+		stop();
+		Files.write(new File(folder.getRoot(), "plugins/SimpleNeedStaff/offlinePlayersNameToUUID.dat").toPath(), new byte[] {1});
+		new Server(folder.newFolder()).stop();
+		server = new Server(folder.getRoot());
 		assertEquals("1 | 1 | 0 | 0", console("ns getstats ~global").get(1));
 	}
 

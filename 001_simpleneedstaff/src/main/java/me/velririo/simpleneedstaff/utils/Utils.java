@@ -29,13 +29,17 @@ public class Utils {
 		return pages;
 	}
 	
-	//returns the object saved in the file, or null if the file does not exist yet.
+	//returns the object saved in the file, or null if the file does not exist yet or cannot be read,
+	//so a corrupt file costs only its own data.
 	public static Object load(File file) throws ClassNotFoundException, IOException{
 		if(!file.exists()){
 			return null;
 		}
 		try(ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))){
 			return in.readObject();
+		}catch(ClassNotFoundException | IOException e){
+			e.printStackTrace();
+			return null;
 		}
 	}
 	
