@@ -39,11 +39,10 @@ public class HelpPlayerCommand implements Command{
 			sender.sendMessage(Utils.chat("&cYou do not have permission to use this command!"));
 			return true;
 		}
-		// A staff member already in a chat cannot open a second one; this branch returns false,
-		// unlike the others.
+		// A staff member already in a chat cannot open a second one.
 		if (this.channelManager.getParticipants().containsKey((Player) sender)) {
 			sender.sendMessage(Utils.chat("&cYou are already in a staff chat!"));
-			return false;
+			return true;
 		}
 		if (args.length == 1) {
 			List<String> playersWhoNeedHelpList = new ArrayList<String>();

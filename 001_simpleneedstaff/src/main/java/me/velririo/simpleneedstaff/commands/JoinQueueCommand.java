@@ -48,7 +48,7 @@ public class JoinQueueCommand implements Command {
 		
 		if (this.channelManager.getParticipants().containsKey((Player) sender)) {
 			sender.sendMessage(Utils.chat("&cYou are already in a staff chat!"));
-			return false;
+			return true;
 		}
 		if (args.length == 1) {
 			// The name list is taken before adding, so the new player's position is the old count
