@@ -52,7 +52,7 @@ public class HelpPlayerCommand implements Command {
         // is removed without being paired.
         if(channelManager.getParticipants().containsKey(player)){
             sender.sendMessage(Utils.chat("&cYou are already in a staff chat!"));
-            return false;
+            return true;
         }
         // Only the bare subcommand is accepted; any extra argument falls through to the syntax
         // message.

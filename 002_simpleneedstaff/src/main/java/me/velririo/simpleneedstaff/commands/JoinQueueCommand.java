@@ -44,16 +44,15 @@ public class JoinQueueCommand implements Command {
             sender.sendMessage(Utils.chat("&cYou do not have permission to use this command!"));
             return true;
         }
-        // This checks "needstaff.helpplayer", not the "needstaff.helpplayers" node the staff
-        // command requires, so only holders of this exact node are blocked.
-        if(sender.hasPermission("needstaff.helpplayer")){
+        // Staff are known by "needstaff.helpplayers", the node the staff command requires.
+        if(sender.hasPermission("needstaff.helpplayers")){
             sender.sendMessage(Utils.chat("&cStaff cannot join the queue!"));
             return true;
         }
 
         if(channelManager.getParticipants().containsKey(player)){
             sender.sendMessage(Utils.chat("&cYou are already in a staff chat!"));
-            return false;
+            return true;
         }
 
         if(args.length == 1){
@@ -75,9 +74,8 @@ public class JoinQueueCommand implements Command {
                     int staffCount = 0;
                     for (Player p : plugin.getServer().getOnlinePlayers()
                     ) {
-                        // Staff for notifications means "needstaff.helpothers", a third permission
-                        // node distinct from the two checked above.
-                        if (p.hasPermission("needstaff.helpothers")) {
+                        // Staff for notifications are the holders of "needstaff.helpplayers" too.
+                        if (p.hasPermission("needstaff.helpplayers")) {
                             staffCount++;
                             // An empty PlayerEnterQueueNotification turns off the staff message,
                             // but those staff are still counted.
@@ -86,7 +84,7 @@ public class JoinQueueCommand implements Command {
                             }
                         }
                     }
-                    // Shown only when nobody online holds "needstaff.helpothers"; the player stays
+                    // Shown only when nobody online holds "needstaff.helpplayers"; the player stays
                     // queued either way.
                     if(staffCount == 0){
                         sender.sendMessage(Utils.chat(String.format("%s",plugin.getConfig().getString("PlayerNotificationIfNoStaffOnline"))));
