@@ -41,8 +41,8 @@ public class ClearStaffStatsCommand implements Command{
 				sender.sendMessage(Utils.chat("&4&lAre you sure you want to clear ALL the staff stats? &c&l/needstaff clearstats ~all yesimsurethanks"));
 				return true;
 			} 
-			// Only online players can be looked up by their whole name here, so an offline staff member's
-			// stats cannot be cleared one by one.
+			// Only online players can be looked up, by their whole name, so an offline staff
+			// member's stats cannot be cleared one by one.
 			if (plugin.getServer().getPlayerExact(args[1]) == null) {
 				sender.sendMessage(Utils.chat("&cPlayer not found"));
 				return true;
