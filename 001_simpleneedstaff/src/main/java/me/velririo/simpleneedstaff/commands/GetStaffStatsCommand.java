@@ -1,7 +1,6 @@
 package me.velririo.simpleneedstaff.commands;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -43,7 +42,7 @@ public class GetStaffStatsCommand implements Command {
 		// a set for every one of those keys.
 		List<String> staffStatsList = new ArrayList<String>();
 		for(UUID key : this.statsManager.getTotalHelpedStats().keySet()) {
-			String line = Utils.chat(String.format("&e%s&8 | &a%s&8 | &a%s", plugin.getServer().getOfflinePlayer(key).getName(), ((HashSet) this.statsManager.getIndividualsHelpedStats().get(key)).size(), this.statsManager.getTotalHelpedStats().get(key)));
+			String line = Utils.chat(String.format("&e%s&8 | &a%s&8 | &a%s", plugin.getServer().getOfflinePlayer(key).getName(), this.statsManager.getIndividualsHelpedStats().get(key).size(), this.statsManager.getTotalHelpedStats().get(key)));
 			staffStatsList.add(line);
 		}
 
@@ -100,13 +99,13 @@ public class GetStaffStatsCommand implements Command {
 			if (this.offlinePlayerManager.exists(args[1])) {
 				staff = plugin.getServer().getOfflinePlayer(this.offlinePlayerManager.getPlayerUUID(args[1]));
 				// Known players who never helped anyone have no entry, so this answers before the
-				// set cast would fail.
+				// set's size() would fail.
 				if (this.statsManager.getIndividualsHelpedStats().get(staff.getUniqueId()) == null) {
 					sender.sendMessage(Utils.chat("&cNo stats found"));
 					return true;
 				}
 				sender.sendMessage(Utils.chat(String.format("&e- &6Name: &e%s", staff.getName())));
-				sender.sendMessage(Utils.chat(String.format("&a- &2Individual players helped: &a%s", ((HashSet) this.statsManager.getIndividualsHelpedStats().get(staff.getUniqueId())).size())));
+				sender.sendMessage(Utils.chat(String.format("&a- &2Individual players helped: &a%s", this.statsManager.getIndividualsHelpedStats().get(staff.getUniqueId()).size())));
 				sender.sendMessage(Utils.chat(String.format("&a- &2Total players helped: &a%s", this.statsManager.getTotalHelpedStats().get(staff.getUniqueId()))));
 				return true;
 			}

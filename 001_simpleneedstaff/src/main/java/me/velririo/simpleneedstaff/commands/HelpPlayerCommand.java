@@ -49,7 +49,7 @@ public class HelpPlayerCommand implements Command{
 			// Queue order is the key order of the requested-players map, and the first name taken
 			// is treated as next.
 			for (String key : this.playerManager.getRequestedPlayers().keySet()) {
-				playersWhoNeedHelpList.add(((Player) this.playerManager.getRequestedPlayers().get(key)).getName());
+				playersWhoNeedHelpList.add(this.playerManager.getRequestedPlayers().get(key).getName());
 			}
 			// Stats are only counted once there is someone to help, so an empty queue leaves the
 			// answered count unchanged.

@@ -55,7 +55,7 @@ public class JoinQueueCommand implements Command {
 			// plus one.
 			List<String> playersWhoNeedHelpList = new ArrayList<String>();
 			for (String key : this.playerManager.getRequestedPlayers().keySet()) {
-				playersWhoNeedHelpList.add(((Player) this.playerManager.getRequestedPlayers().get(key)).getName());
+				playersWhoNeedHelpList.add(this.playerManager.getRequestedPlayers().get(key).getName());
 			}
 			// addPlayer returning false is treated as already queued; the position is then read
 			// from the list taken before adding.

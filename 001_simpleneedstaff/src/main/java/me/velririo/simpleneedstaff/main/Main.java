@@ -46,14 +46,14 @@ public class Main extends JavaPlugin{
 			@SuppressWarnings("unchecked")
 			Map<String, UUID> offlinePlayerNames = (HashMap<String, UUID>) Utils.load(offlinePlayerNamesFile);
 			if(offlinePlayerNames == null){
-				offlinePlayerNames = new HashMap<String, UUID>();;
+				offlinePlayerNames = new HashMap<String, UUID>();
 			}
 			
 			File offlinePlayerUUIDsFile = new File(dir, "offlinePlayersUUIDToName.dat");
             @SuppressWarnings("unchecked")
 			Map<UUID, String> offlinePlayerUUIDs = (HashMap<UUID, String>) Utils.load(offlinePlayerUUIDsFile);
             if(offlinePlayerUUIDs == null){
-            	offlinePlayerUUIDs = new HashMap<UUID, String>();;
+            	offlinePlayerUUIDs = new HashMap<UUID, String>();
             }
             offlinePlayerManager.setOfflinePlayers(offlinePlayerNames, offlinePlayerUUIDs);
            
