@@ -31,14 +31,13 @@ public class ChatMessageListener implements Listener{
 	//when someone talks in chat, set it to cancelled if the talker is part of an existing connection and send the message to both instead with the correct chat format.
 	public void onPlayerChat(AsyncPlayerChatEvent e){
 		Player player = e.getPlayer();
-		// The partner p1 is read once, since this runs off the main thread and a quit there can end
-		// the chat meanwhile; p2 is the talker. Both lines then send the same formatted text, so the
+		// The partner is read once, since this runs off the main thread and a quit there can end
+		// the chat meanwhile. Both lines then send the same formatted text, so the
 		// format string must take exactly two %s slots: display name first, message second.
-		Player p1 = manager.getParticipants().get(player);
-		if(p1 != null){
-			Player p2 = player;
-			p1.sendMessage(Utils.chat(String.format(plugin.getConfig().getString("NeedStaffChatFormat"), e.getPlayer().getDisplayName(), e.getMessage())));
-			p2.sendMessage(Utils.chat(String.format(plugin.getConfig().getString("NeedStaffChatFormat"), e.getPlayer().getDisplayName(), e.getMessage())));
+		Player partner = manager.getParticipants().get(player);
+		if(partner != null){
+			partner.sendMessage(Utils.chat(String.format(plugin.getConfig().getString("NeedStaffChatFormat"), e.getPlayer().getDisplayName(), e.getMessage())));
+			player.sendMessage(Utils.chat(String.format(plugin.getConfig().getString("NeedStaffChatFormat"), e.getPlayer().getDisplayName(), e.getMessage())));
 			// Cancelling stops the normal broadcast, so the message reaches only these two
 			// players. The LOWEST priority means later listeners already see the event cancelled.
 			e.setCancelled(true);
