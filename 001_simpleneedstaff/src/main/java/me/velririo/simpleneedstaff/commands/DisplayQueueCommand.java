@@ -21,13 +21,13 @@ public class DisplayQueueCommand implements Command{
 	private String consoleExecutable;
 	private String permissionRequired;
 	
-	private String pP;
-	private String qHP;
-	private String qHSP;
-	private String qFP;
-	private String qFSP;
-	private String pageP;
-	private String pageSP;
+	private String playerPrefix;
+	private String queueHeaderPrefix;
+	private String queueHeaderSpecialPrefix;
+	private String queueFooterPrefix;
+	private String queueFooterSpecialPrefix;
+	private String pagePrefix;
+	private String pageSpecialPrefix;
 	
 	public DisplayQueueCommand(Main plugin) {
 		this.plugin = plugin;
@@ -36,13 +36,13 @@ public class DisplayQueueCommand implements Command{
 		consoleExecutable = plugin.getConfig().getString("HelpEntrySpecial") + "Yes";
 		permissionRequired = plugin.getConfig().getString("HelpEntrySpecial") + "needstaff.getqueue";
 		
-		pP = plugin.getConfig().getString("PlayerPrefix");
-		qHP = plugin.getConfig().getString("QueueHeaderPrefix");
-		qHSP = plugin.getConfig().getString("QueueHeaderSpecialPrefix");
-		qFP = plugin.getConfig().getString("QueueFooterPrefix");
-		qFSP = plugin.getConfig().getString("QueueFooterSpecialPrefix");
-		pageP = plugin.getConfig().getString("PagePrefix");
-		pageSP = plugin.getConfig().getString("PageSpecialPrefix");
+		playerPrefix = plugin.getConfig().getString("PlayerPrefix");
+		queueHeaderPrefix = plugin.getConfig().getString("QueueHeaderPrefix");
+		queueHeaderSpecialPrefix = plugin.getConfig().getString("QueueHeaderSpecialPrefix");
+		queueFooterPrefix = plugin.getConfig().getString("QueueFooterPrefix");
+		queueFooterSpecialPrefix = plugin.getConfig().getString("QueueFooterSpecialPrefix");
+		pagePrefix = plugin.getConfig().getString("PagePrefix");
+		pageSpecialPrefix = plugin.getConfig().getString("PageSpecialPrefix");
 	}
 
 	@Override
@@ -64,17 +64,17 @@ public class DisplayQueueCommand implements Command{
 			sender.sendMessage(Utils.chat("&cThere are currently no players who need help!"));
 			return true;
 		}else if(playersWhoNeedHelpList.size() == 1) {
-			sender.sendMessage(Utils.chat(String.format("%sThere is %s1 %splayer who currently needs help:", qHP, qHSP, qHP)));
-			sender.sendMessage(Utils.chat(String.format("%s%s", pP, playersWhoNeedHelpList.get(0))));
+			sender.sendMessage(Utils.chat(String.format("%sThere is %s1 %splayer who currently needs help:", queueHeaderPrefix, queueHeaderSpecialPrefix, queueHeaderPrefix)));
+			sender.sendMessage(Utils.chat(String.format("%s%s", playerPrefix, playersWhoNeedHelpList.get(0))));
 			// A single entry means the sender, if present, must be number 1, so no lookup is
 			// needed.
 			if(manager.getRequestedPlayers().containsKey(sender.getName())) {
-				sender.sendMessage(Utils.chat(String.format("%sYou are number %s1 %sin queue", qFP, qFSP, qFP)));
+				sender.sendMessage(Utils.chat(String.format("%sYou are number %s1 %sin queue", queueFooterPrefix, queueFooterSpecialPrefix, queueFooterPrefix)));
 			}else {
-				sender.sendMessage(Utils.chat(String.format("%sYou are not in queue", qFP)));
+				sender.sendMessage(Utils.chat(String.format("%sYou are not in queue", queueFooterPrefix)));
 			}
 			// pages.size() is expected to be 1 here for any MaxPlayersPerPage of at least 1.
-			sender.sendMessage(Utils.chat(String.format("%sPage [%s1%s/%s%s%s]", pageP, pageSP, pageP, pageSP, pages.size(), pageP)));
+			sender.sendMessage(Utils.chat(String.format("%sPage [%s1%s/%s%s%s]", pagePrefix, pageSpecialPrefix, pagePrefix, pageSpecialPrefix, pages.size(), pagePrefix)));
 		}else if(playersWhoNeedHelpList.size() >= 2) {
 			int pageNumber = 1;
 			// Without a page argument, or with more than one extra argument, page 1 is shown.
@@ -93,20 +93,20 @@ public class DisplayQueueCommand implements Command{
 				if(pageNumber < 1) pageNumber = 1;
 				if(pageNumber > pages.size()) pageNumber = pages.size();
 			}
-			sender.sendMessage(Utils.chat(String.format("%sThere are %s%s %splayers who currently need help:", qHP, qHSP, playersWhoNeedHelpList.size(), qHP)));
+			sender.sendMessage(Utils.chat(String.format("%sThere are %s%s %splayers who currently need help:", queueHeaderPrefix, queueHeaderSpecialPrefix, playersWhoNeedHelpList.size(), queueHeaderPrefix)));
 			// Pages are keyed from 0, so displayed page n is key n-1.
 			for(String entry : pages.get(pageNumber - 1)) {
-				sender.sendMessage(Utils.chat(String.format(String.format("%s%s", pP, entry))));
+				sender.sendMessage(Utils.chat(String.format(String.format("%s%s", playerPrefix, entry))));
 			}
 			if(manager.getRequestedPlayers().containsKey(sender.getName())) {
 				// Membership is checked by map key but the position comes from the list of
 				// getName() values, so a key that differs from the player name gives indexOf -1
 				// and shows position 0.
-				sender.sendMessage(Utils.chat(String.format("%sYou are number %s%s %sin queue", qFP, qFSP, playersWhoNeedHelpList.indexOf(sender.getName()) + 1, qFP)));
+				sender.sendMessage(Utils.chat(String.format("%sYou are number %s%s %sin queue", queueFooterPrefix, queueFooterSpecialPrefix, playersWhoNeedHelpList.indexOf(sender.getName()) + 1, queueFooterPrefix)));
 			}else {
-				sender.sendMessage(Utils.chat(String.format("%sYou are not in queue", qFP)));
+				sender.sendMessage(Utils.chat(String.format("%sYou are not in queue", queueFooterPrefix)));
 			}
-			sender.sendMessage(Utils.chat(String.format("%sPage [%s%s%s/%s%s%s]", pageP, pageSP, pageNumber, pageP, pageSP, pages.size(), pageP)));
+			sender.sendMessage(Utils.chat(String.format("%sPage [%s%s%s/%s%s%s]", pagePrefix, pageSpecialPrefix, pageNumber, pagePrefix, pageSpecialPrefix, pages.size(), pagePrefix)));
 		}
 		
 		return true;
