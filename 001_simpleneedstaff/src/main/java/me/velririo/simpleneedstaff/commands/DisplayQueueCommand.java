@@ -96,7 +96,7 @@ public class DisplayQueueCommand implements Command{
 			sender.sendMessage(Utils.chat(String.format("%sThere are %s%s %splayers who currently need help:", queueHeaderPrefix, queueHeaderSpecialPrefix, playersWhoNeedHelpList.size(), queueHeaderPrefix)));
 			// Pages are keyed from 0, so displayed page n is key n-1.
 			for(String entry : pages.get(pageNumber - 1)) {
-				sender.sendMessage(Utils.chat(String.format(String.format("%s%s", playerPrefix, entry))));
+				sender.sendMessage(Utils.chat(String.format("%s%s", playerPrefix, entry)));
 			}
 			if(manager.getRequestedPlayers().containsKey(sender.getName())) {
 				// Membership is checked by map key but the position comes from the list of
