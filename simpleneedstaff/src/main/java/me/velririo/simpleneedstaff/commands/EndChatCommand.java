@@ -42,10 +42,10 @@ public class EndChatCommand implements Command{
 		if(args.length == 1) {
 			// The partner is looked up by the sender as key, so both sides are told before
 			// removeChat drops the pair; removing first would lose the partner.
-			if(channelManager.getParticipants().containsKey((Player) sender)) {
-				sender.sendMessage(Utils.chat(String.format("&eChat with &6%s &ehas ended", channelManager.getParticipants().get((Player) sender).getName())));
-				channelManager.getParticipants().get((Player) sender).sendMessage(Utils.chat(String.format("&eChat with &6%s &ehas ended", sender.getName())));
-				channelManager.removeChat(channelManager.getParticipants().get((Player) sender), (Player) sender);
+			if(channelManager.getParticipants().containsKey(sender)) {
+				sender.sendMessage(Utils.chat(String.format("&eChat with &6%s &ehas ended", channelManager.getParticipants().get(sender).getName())));
+				channelManager.getParticipants().get(sender).sendMessage(Utils.chat(String.format("&eChat with &6%s &ehas ended", sender.getName())));
+				channelManager.removeChat(channelManager.getParticipants().get(sender), (Player) sender);
 			}else {
 				sender.sendMessage(Utils.chat("&cYou are not in a chat right now!"));
 			}

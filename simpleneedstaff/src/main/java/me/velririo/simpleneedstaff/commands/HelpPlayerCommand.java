@@ -40,7 +40,7 @@ public class HelpPlayerCommand implements Command{
 			return true;
 		}
 		// A staff member already in a chat cannot open a second one.
-		if (this.channelManager.getParticipants().containsKey((Player) sender)) {
+		if (this.channelManager.getParticipants().containsKey(sender)) {
 			sender.sendMessage(Utils.chat("&cYou are already in a staff chat!"));
 			return true;
 		}

@@ -46,7 +46,7 @@ public class JoinQueueCommand implements Command {
 			return true;
 		}
 		
-		if (this.channelManager.getParticipants().containsKey((Player) sender)) {
+		if (this.channelManager.getParticipants().containsKey(sender)) {
 			sender.sendMessage(Utils.chat("&cYou are already in a staff chat!"));
 			return true;
 		}
